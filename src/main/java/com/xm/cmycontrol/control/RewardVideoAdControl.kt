@@ -31,18 +31,18 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
                 var availableAd = AvailableAd(count++, it)
                 //判断预加载队列中是否已经包含该广告源
                 if (!availableQueue.contains(availableAd)
-                    && !it.ADSourceName.equals("h")
-                    && !it.ADSourceName.equals("z")
+                    && !it.adSourceName.equals("h")
+                    && !it.adSourceName.equals("z")
                 ) {
                     // "o" 广告源延迟 1 秒再加载
-                    if (it.ADSourceName.equals("o")) {
+                    if (it.adSourceName.equals("o")) {
                         // This suspends the whole loop, so every source after "o" also starts
                         // loading one second later, not just "o".
                         delay(1000)
                     }
                     // Each load runs as its own child coroutine, so sources load at the same time.
                     launch {
-                        loadAdFromSource(this@RewardVideoAdControl, it)
+                        preloadAdSource(it)
                     }
                 }
             }
@@ -114,7 +114,7 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
         // retryCount is only incremented when the source is direct-load, because of
         // short-circuiting. With three source names, failures at counts 1 and 2 switch to the next
         // source, and the third falls through to super.
-        if (isDirectLoadToShowAdSource(adSource.ADSourceName) && !isOutOfSourceCount(++retryCount) && !adHolder.fusionData.advertisingModel.equals("e")) {
+        if (isDirectLoadToShowAdSource(adSource.adSourceName) && !isOutOfSourceCount(++retryCount) && !adHolder.fusionData.advertisingModel.equals("e")) {
             LogUtil.d("cmy", "直接加载即展示广告源形式失败:" + currAdSourceName)
             //直接加载即展示广告源形式失败
             changeAdSourceAndDirectLoadToShow(true)
@@ -154,7 +154,7 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
             LogUtil.d("cmy", "直接加载即展示:" + currAdSourceName)
             // chooseAdSource must have set currAdSource, or these casts throw.
             var codeId = (currAdSource!! as IRewardVideoAd).posId
-            reportEvent("oncall", codeId, (currAdSource!! as IRewardVideoAd).ADSourceName)
+            reportEvent("oncall", codeId, (currAdSource!! as IRewardVideoAd).adSourceName)
             //直接加载即展示广告源形式
             showCurrAd(currAdSource!! as IRewardVideoAd)
         } else {

@@ -30,7 +30,7 @@ class OPPONativeAd : INativeAd, INativeAdvanceLoadListener, INativeAdvanceIntera
     private var adView: View? = null
     private var activity: Activity? = null
 
-    override var posId: String = ""
+    var posId: String = ""
         private set
     override  fun init(activity: Activity, adLifecycle: AdLifecycle, posId: String) {
         LogUtil.d("cmyoppoad", "OPPO Native id: $posId")

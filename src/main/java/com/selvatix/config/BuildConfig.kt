@@ -1,0 +1,5 @@
+package com.selvatix.config
+
+object BuildConfig {
+    const val sdkVersionCode = 1
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the OPPO ad SDK, written for this project: the real SDK can't be had here.
+ */
+package com.heytap.msp.mobad.api.listener;
+
+public interface IInitListener {
+    void onSuccess();
+
+    void onFailed(String code);
+}
