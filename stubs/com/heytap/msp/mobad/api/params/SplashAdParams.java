@@ -4,9 +4,9 @@
 package com.heytap.msp.mobad.api.params;
 
 public class SplashAdParams {
-    public final long fetchTimeout;
-    public final String title;
-    public final String desc;
+    private final long fetchTimeout;
+    private final String title;
+    private final String desc;
 
     private SplashAdParams(Builder builder) {
         fetchTimeout = builder.fetchTimeout;
