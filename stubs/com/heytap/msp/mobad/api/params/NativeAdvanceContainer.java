@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
 
 /** The view a native ad is bound to; its exposure is the ad's. */
 public class NativeAdvanceContainer extends FrameLayout {
-    public NativeAdvanceContainer(Context context) {
-        super(context);
-    }
-
     public NativeAdvanceContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
