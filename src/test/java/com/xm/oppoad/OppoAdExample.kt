@@ -10,8 +10,6 @@ import com.selvatix.common.AdConfig
 import com.selvatix.oppo.OppoAdInitializer
 import com.xm.cmycontrol.AppIdParameter
 import com.xm.cmycontrol.CMYSDK
-import com.xm.cmycontrol.adsource.AdLifecycle
-import com.xm.cmycontrol.adsource.IBaseAd
 import com.xm.cmycontrol.callback.RewardCallBack
 import com.xm.cmycontrol.control.AdHolder
 import com.xm.cmycontrol.control.FullScreenVideoAdControl
@@ -38,17 +36,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class OppoAdExample {
-    /** Prints each event it hears, under the ad's name. */
-    private class PrintingLifecycle(private val name: String) : AdLifecycle {
-        override fun onAdReady(adSource: IBaseAd) = println("$name: ready")
-        override fun onAdShow(adSource: IBaseAd) = println("$name: show")
-        override fun onAdClick(adSource: IBaseAd) = println("$name: click")
-        override fun onAdClose(adSource: IBaseAd) = println("$name: close")
-        override fun onAdFailed(adSource: IBaseAd, errCode: String, errMsg: String) = println("$name: failed $errCode $errMsg")
-        override fun getReward() = println("$name: reward")
-        override fun rewardFailed() = println("$name: reward failed")
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -85,17 +72,19 @@ class OppoAdExample {
         val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
         activity.setContentView(root)
         val containers = linkedMapOf<String, FrameLayout>()
+        val heard = linkedMapOf<String, RecordingLifecycle>()
         fun container(name: String) = FrameLayout(activity).also { root.addView(it); containers[name] = it }
-        OPPOBanner().apply { init(activity, PrintingLifecycle("banner"), "b1") }.showAd(container("banner"))
+        fun lifecycle(name: String) = RecordingLifecycle().also { heard[name] = it }
+        OPPOBanner().apply { init(activity, lifecycle("banner"), "b1") }.showAd(container("banner"))
         for ((name, ad) in listOf("native" to OPPONativeAd(), "native large" to OPPONativeAdLarge(),
                 "native middle" to OPPONativeAdMiddle(), "native small" to OPPONativeAdSmall())) {
-            ad.init(activity, PrintingLifecycle(name), "n1")
+            ad.init(activity, lifecycle(name), "n1")
             ad.loadAd()
             idleMain()
             ad.showAd(container(name))
         }
-        OPPOSplashAd().apply { init(activity, PrintingLifecycle("splash"), "s1") }.showAd(activity, container("splash"))
+        OPPOSplashAd().apply { init(activity, lifecycle("splash"), "s1") }.showAd(activity, container("splash"))
         idleMain()
-        containers.forEach { (name, view) -> println("$name shows: ${texts(view)}") }
+        containers.forEach { (name, view) -> println("$name heard ${heard.getValue(name).events} and shows ${texts(view)}") }
     }
 }

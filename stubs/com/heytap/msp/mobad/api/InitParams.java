@@ -3,23 +3,15 @@
  */
 package com.heytap.msp.mobad.api;
 
+/** The stand-in has no debug mode, so the flag is taken and not kept. */
 public class InitParams {
-    private final boolean debug;
-
-    private InitParams(boolean debug) {
-        this.debug = debug;
-    }
-
     public static class Builder {
-        private boolean debug;
-
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public InitParams build() {
-            return new InitParams(debug);
+            return new InitParams();
         }
     }
 }

@@ -3,7 +3,7 @@
  */
 package com.heytap.msp.mobad.api.listener;
 
-/** Shaped like IInterstitialVideoAdListener, plus the reward. */
+/** Shaped like IInterstitialVideoAdListener, plus the reward; failures come with a code. */
 public interface IRewardVideoAdListener {
     void onAdReady();
 
@@ -19,6 +19,4 @@ public interface IRewardVideoAdListener {
     void onReward();
 
     void onAdFailed(int errCode, String errMsg);
-
-    void onAdFailed(String errMsg);
 }

@@ -42,9 +42,6 @@ class OPPORewardVideo : IRewardVideoAd, IRewardVideoAdListener {
         lifecycle?.onAdFailed(this, errCode.toString(), errMsg)
     }
 
-    override fun onAdFailed(errMsg: String) {
-    }
-
     override fun onAdReady() {
         lifecycle?.onAdReady(this)
     }
