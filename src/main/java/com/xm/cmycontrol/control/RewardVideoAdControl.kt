@@ -98,7 +98,8 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
         LogUtil.d("cmy", "reward 定时任务时间间隔为 time = $time, 0 则不开启定时任务")
         isStartSchedule = isStart
         // isStartSchedule is stored even when no task is scheduled.
-        if (time > 0) {
+        if (time > 0 && isStart) {
+            this.time = time
             ScheduledManager.scheduleRewardVideo(RewardVideoThread(this), time)
         }
     }

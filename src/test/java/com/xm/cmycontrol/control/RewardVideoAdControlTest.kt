@@ -1,6 +1,7 @@
 package com.xm.cmycontrol.control
 
 import android.app.Activity
+import android.os.Looper
 import com.xm.cmycontrol.adsource.IRewardVideoAd
 import com.xm.cmycontrol.callback.RewardCallBack
 import com.xm.newcmysdk.ad.oppo.OPPORewardVideo
@@ -18,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RewardVideoAdControlTest {
@@ -69,5 +72,23 @@ class RewardVideoAdControlTest {
         control.showAd(activity, "shop")
         idleMain()
         assertEquals(listOf("reward"), heard)
+    }
+
+    @Test
+    fun theTimedReloadRunsOnlyWhenStartedAndAgainAfterEachClose() {
+        // The source with no posId reports "failed" at each load, so the failures count the loads.
+        val control = control(OPPORewardVideo() to "", OPPORewardVideo() to "rw1")
+        val fiveSeconds = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) }
+        control.startSchedule(5, false)
+        fiveSeconds()
+        control.startSchedule(5, true)
+        fiveSeconds()
+        waitUntil { readyCount() >= 1 }
+        control.showAd(activity, "shop")
+        waitUntil { readyCount() >= 2 }
+        fiveSeconds()
+        drain()
+        assertEquals(listOf("failed|rewardVideo|", "show|rewardVideo|shop", "close|rewardVideo|shop",
+            "failed|rewardVideo|shop", "failed|rewardVideo|shop"), unityMessages())
     }
 }

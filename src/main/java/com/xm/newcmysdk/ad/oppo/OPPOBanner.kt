@@ -59,8 +59,9 @@ class OPPOBanner : IBannerAd, IBannerAdListener {
         LogUtil.d("cmyoppoad", "banner 广告加载成功")
         lifecycle?.onAdReady(this)
         // If onAdReady arrives before showAd has stored a container, container is null and the
-        // view is not added.
+        // view is not added. A view shown before leaves its old container first.
         if (adView != null) {
+            (adView?.parent as? ViewGroup)?.removeView(adView)
             container?.addView(adView)
         } else {
             LogUtil.e("cmyoppoad", "Banner广告视图为空！")

@@ -128,8 +128,9 @@ class OPPONativeAd : INativeAd, INativeAdvanceLoadListener, INativeAdvanceIntera
         val adContainer: NativeAdvanceContainer? = adView?.findViewById(R.id.native_ad_container)
         val clickViews = listOf(clickBn, imageView)
         advanceData!!.bindToView(activity, adContainer, clickViews)
-        // Clearing first lets a repeated showAd on the same container re-add the reused adView.
-        // Adding a view that still has a parent throws IllegalStateException.
+        // Detaching first lets a repeated showAd, on this or another container, re-add the reused
+        // adView. Adding a view that still has a parent throws IllegalStateException.
+        (adView?.parent as? ViewGroup)?.removeView(adView)
         container.removeAllViews()
         container.addView(adView)
 

@@ -112,9 +112,8 @@ class OPPONativeAdLarge : INativeAd, INativeAdvanceLoadListener, INativeAdvanceI
             val logoIv: ImageView? = adView?.findViewById(R.id.logo_iv)
             ImageLoader.getInstance().displayImage(logoFile.url, logoIv)
         }
-        // String concatenation renders a null part as "null". For example, title "A" with desc
-        // null gives "A  null".
-        val desc:String = advanceData!!.title + "  "+ advanceData!!.desc
+        // A missing title or desc counts as empty: title "A" with desc null gives "A  ".
+        val desc:String = (advanceData!!.title ?: "") + "  "+ (advanceData!!.desc ?: "")
 
         adView?.findViewById<TextView>(R.id.title_tv)?.text = advanceData!!.title ?: ""
         adView?.findViewById<TextView>(R.id.desc_tv)?.text = desc
@@ -128,8 +127,9 @@ class OPPONativeAdLarge : INativeAd, INativeAdvanceLoadListener, INativeAdvanceI
         // The button and the top_rl area are the views registered as clickable for the ad.
         val clickViews = listOf(clickBn, topRl)
         advanceData!!.bindToView(activity, adContainer, clickViews)
-        // Clearing first lets a repeated showAd on the same container re-add the reused adView
-        // without a parent conflict.
+        // Detaching first lets a repeated showAd, on this or another container, re-add the reused
+        // adView without a parent conflict.
+        (adView?.parent as? ViewGroup)?.removeView(adView)
         container.removeAllViews()
         container.addView(adView)
 

@@ -190,8 +190,9 @@ class OPPONativeAdMiddle: INativeAd, INativeAdvanceLoadListener,
                 // null.
                 DataBean.bindToView(activity, nativeAdvanceContainer, clickableViews)
 
-                // adView may still be a child from an earlier show. Removing first keeps addView
-                // from rejecting a view that already has this parent.
+                // adView may still be a child from an earlier show, of this or another container.
+                // Detaching it first keeps addView from rejecting a view that has a parent.
+                (adView?.parent as? ViewGroup)?.removeView(adView)
                 adContainer.removeAllViews()
                 adContainer.addView(adView)
             }

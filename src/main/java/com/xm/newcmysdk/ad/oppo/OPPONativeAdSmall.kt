@@ -196,8 +196,9 @@ class OPPONativeAdSmall: INativeAd, INativeAdvanceLoadListener,
                 val clickableViews: List<View?> = listOf(clickBn,topRl,clickArea)
                 DataBean.bindToView(activity, nativeAdvanceContainer, clickableViews)
 
-                // adView may already sit in this container from a prior show. Clearing first stops
-                // addView from rejecting a view that has a parent.
+                // adView may already sit in this or another container from a prior show. Detaching
+                // it first stops addView from rejecting a view that has a parent.
+                (adView?.parent as? ViewGroup)?.removeView(adView)
                 adContainer.removeAllViews()
                 adContainer.addView(adView)
             }

@@ -40,6 +40,11 @@ class OppoAdsTest {
         idleMain()
         container.getChildAt(0).performClick()
         assertEquals(listOf("ready", "show", "click"), lifecycle.events)
+        // Shown again elsewhere, the same banner view moves to the new container.
+        val other = FrameLayout(activity)
+        banner.showAd(other)
+        idleMain()
+        assertEquals(listOf(0, 1), listOf(container.childCount, other.childCount))
     }
 
     @Test
@@ -59,6 +64,11 @@ class OppoAdsTest {
             container.findViewById<View>(R.id.click_bn).performClick()
             assertEquals(listOf("Ad n1", desc, "Open"), listOf(text(R.id.title_tv), text(R.id.desc_tv), text(R.id.click_bn)))
             assertEquals(listOf("ready", "show", "click"), lifecycle.events)
+            // The reused view moves to another container.
+            val other = FrameLayout(activity)
+            ad.showAd(other)
+            idleMain()
+            assertEquals(listOf(0, 1), listOf(container.childCount, other.childCount))
         }
     }
 
