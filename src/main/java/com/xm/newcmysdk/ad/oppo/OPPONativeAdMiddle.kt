@@ -117,28 +117,28 @@ class OPPONativeAdMiddle: INativeAd, INativeAdvanceLoadListener,
     fun bindAdView(adContainer: ViewGroup){
         // With no loaded data, or an ad that is no longer valid, nothing is bound and the
         // container keeps its old content.
-        adData?.let{ DataBean ->
-            if (DataBean.isAdValid) {
-                if (DataBean.imgFiles != null && DataBean.imgFiles.size > 0) {
-                    val file = DataBean.imgFiles[0]
+        adData?.let{ data ->
+            if (data.isAdValid) {
+                if (data.imgFiles != null && data.imgFiles.size > 0) {
+                    val file = data.imgFiles[0]
                     //图片控件ImageView
                     ImageLoader.getInstance().displayImage(
                             file.url,
-                            adView?.findViewById<View>(R.id.img_iv) as ImageView?
+                            adView?.findViewById<ImageView>(R.id.img_iv)
                     )
 
                 }
 
                 //Logo图片
-                if (DataBean.logoFile != null){
+                if (data.logoFile != null){
                     ImageLoader.getInstance().displayImage(
-                            DataBean.logoFile.url,
-                            adView?.findViewById<View>(R.id.logo_iv) as ImageView?
+                            data.logoFile.url,
+                            adView?.findViewById<ImageView>(R.id.logo_iv)
                     )
                 }
 
                 // 点击区域高度控制
-                val clickArea : ViewGroup? = adView?.findViewById<View>(R.id.click_area) as ViewGroup?
+                val clickArea = adView?.findViewById<ViewGroup>(R.id.click_area)
                 if(AdConfig.hasConfig("NativeAD_M")){
                     val clickAreaStr = AdConfig.getConfig("NativeAD_M")
                     LogUtil.d("cmyoppoad", "点击区域值配置:$clickAreaStr")
@@ -146,7 +146,7 @@ class OPPONativeAdMiddle: INativeAd, INativeAdvanceLoadListener,
                     // getPx, e.g. "60" gives getPx(60) pixels. A null or "0" first value keeps the
                     // layout's height, and a non-numeric value makes toInt() throw.
                     if(clickAreaStr != null && clickAreaStr.firstOrNull() != null && clickAreaStr.firstOrNull()!="0"){
-                        //NO.1，限制高度
+                        //限制高度
                         val layoutParams = clickArea?.layoutParams
                         val height = clickAreaStr.first()?:"0"
                         layoutParams?.height = getPx(height.toInt()).toInt()
@@ -162,23 +162,23 @@ class OPPONativeAdMiddle: INativeAd, INativeAdvanceLoadListener,
                 }
 
                 // 广告标题
-                val titleTv = adView?.findViewById<View>(R.id.title_tv) as TextView?
-                titleTv?.text = DataBean.title?: ""
+                val titleTv = adView?.findViewById<TextView>(R.id.title_tv)
+                titleTv?.text = data.title?: ""
                 // 广告描述
-                val descTv = adView?.findViewById<View>(R.id.desc_tv) as TextView?
-                descTv?.text = DataBean.desc?: ""
+                val descTv = adView?.findViewById<TextView>(R.id.desc_tv)
+                descTv?.text = data.desc?: ""
 
                 // 展示"获取奖励"按钮
-                val clickBn = adView?.findViewById<View>(R.id.click_bn) as Button?
-                clickBn?.text = DataBean.clickBnText ?: "获取奖励"
+                val clickBn = adView?.findViewById<Button>(R.id.click_bn)
+                clickBn?.text = data.clickBnText ?: "获取奖励"
 
 
                 // 设置广告回调监听
-                DataBean.setInteractListener(this@OPPONativeAdMiddle)
+                data.setInteractListener(this@OPPONativeAdMiddle)
 
                 //广告曝光上报api，clickBn、topRl可设置点击事件
-                val nativeAdvanceContainer = adView?.findViewById<View>(R.id.native_ad_container) as NativeAdvanceContainer?
-                val topRl = adView?.findViewById<View>(R.id.top_rl) as ViewGroup?
+                val nativeAdvanceContainer = adView?.findViewById<NativeAdvanceContainer>(R.id.native_ad_container)
+                val topRl = adView?.findViewById<ViewGroup>(R.id.top_rl)
 
                 val clickableViews: List<View?> = listOf(
                         clickBn,
@@ -188,7 +188,7 @@ class OPPONativeAdMiddle: INativeAd, INativeAdvanceLoadListener,
                 // Exposure is tracked on the container, and clicks count on the button, the top
                 // area and the click area. If the layout lacks one of these views, its entry is
                 // null.
-                DataBean.bindToView(activity, nativeAdvanceContainer, clickableViews)
+                data.bindToView(activity, nativeAdvanceContainer, clickableViews)
 
                 // adView may still be a child from an earlier show, of this or another container.
                 // Detaching it first keeps addView from rejecting a view that has a parent.

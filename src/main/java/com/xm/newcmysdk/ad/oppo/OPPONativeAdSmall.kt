@@ -122,34 +122,34 @@ class OPPONativeAdSmall: INativeAd, INativeAdvanceLoadListener,
     fun bindAdView(adContainer: ViewGroup){
         // Missing data or an invalid ad binds nothing and leaves the container unchanged, with no
         // lifecycle callback.
-        adData?.let{ DataBean ->
-            if (DataBean.isAdValid) {
-                if (DataBean.imgFiles != null && DataBean.imgFiles.size > 0) {
-                    val file = DataBean.imgFiles[0]
+        adData?.let{ data ->
+            if (data.isAdValid) {
+                if (data.imgFiles != null && data.imgFiles.size > 0) {
+                    val file = data.imgFiles[0]
                     LogUtil.d("cmyoppoad","imgIv:${file.url}")
                     ImageLoader.getInstance().displayImage(
                             file.url,
-                            adView?.findViewById<View>(R.id.img_iv) as ImageView?
+                            adView?.findViewById<ImageView>(R.id.img_iv)
                     )
                 }
 
                 //Logo图片
-                if (DataBean.logoFile != null){
+                if (data.logoFile != null){
                     ImageLoader.getInstance().displayImage(
-                            DataBean.logoFile.url,
-                            adView?.findViewById<View>(R.id.logo_iv) as ImageView?
+                            data.logoFile.url,
+                            adView?.findViewById<ImageView>(R.id.logo_iv)
                     )
                 }
 
                 // 广告标题
-                val titleTv = adView?.findViewById<View>(R.id.title_tv) as TextView?
-                titleTv?.text = DataBean.title?: ""
+                val titleTv = adView?.findViewById<TextView>(R.id.title_tv)
+                titleTv?.text = data.title?: ""
                 // 广告描述
-                val descTv = adView?.findViewById<View>(R.id.desc_tv) as TextView?
-                descTv?.text = DataBean.desc?: ""
+                val descTv = adView?.findViewById<TextView>(R.id.desc_tv)
+                descTv?.text = data.desc?: ""
 
                 // 点击区域高度控制
-                val clickArea : ViewGroup? = adView?.findViewById<View>(R.id.click_area) as ViewGroup?
+                val clickArea = adView?.findViewById<ViewGroup>(R.id.click_area)
                 if(AdConfig.hasConfig("NativeAD_S")){
                     val clickAreaStr = AdConfig.getConfig("NativeAD_S")
                     LogUtil.d("cmyoppoad", "点击区域值配置:$clickAreaStr")
@@ -157,7 +157,7 @@ class OPPONativeAdSmall: INativeAd, INativeAdvanceLoadListener,
                     // sets getPx(40) pixels. A missing or "0" entry keeps the layout height, and a
                     // non-numeric entry throws from toInt().
                     if(clickAreaStr != null && clickAreaStr.firstOrNull() != null && clickAreaStr.firstOrNull()!="0"){
-                        //NO.1，限制高度
+                        //限制高度
                         val layoutParams = clickArea?.layoutParams
                         val height = clickAreaStr.first()?:"0"
                         layoutParams?.height = getPx(height.toInt()).toInt()
@@ -175,7 +175,7 @@ class OPPONativeAdSmall: INativeAd, INativeAdvanceLoadListener,
                 }
 
                 // 展示"获取奖励"按钮
-                val clickBn = adView?.findViewById<View>(R.id.click_bn) as Button?
+                val clickBn = adView?.findViewById<Button>(R.id.click_bn)
 
                 //添加点击动画
                 clickBn?.apply{
@@ -184,17 +184,17 @@ class OPPONativeAdSmall: INativeAd, INativeAdvanceLoadListener,
                     setAnimation(clickAnimation)
                 }
 
-                val topRl = adView?.findViewById<View>(R.id.top_rl) as ViewGroup?
-                clickBn?.text = DataBean.clickBnText ?: "获取奖励"
+                val topRl = adView?.findViewById<ViewGroup>(R.id.top_rl)
+                clickBn?.text = data.clickBnText ?: "获取奖励"
 
 
                 // 设置广告回调监听
-                DataBean.setInteractListener(this@OPPONativeAdSmall)
+                data.setInteractListener(this@OPPONativeAdSmall)
 
                 //广告曝光上报api，clickBn、topRl可设置点击事件
-                val nativeAdvanceContainer = adView?.findViewById<View>(R.id.native_ad_container) as NativeAdvanceContainer?
+                val nativeAdvanceContainer = adView?.findViewById<NativeAdvanceContainer>(R.id.native_ad_container)
                 val clickableViews: List<View?> = listOf(clickBn,topRl,clickArea)
-                DataBean.bindToView(activity, nativeAdvanceContainer, clickableViews)
+                data.bindToView(activity, nativeAdvanceContainer, clickableViews)
 
                 // adView may already sit in this or another container from a prior show. Detaching
                 // it first stops addView from rejecting a view that has a parent.
