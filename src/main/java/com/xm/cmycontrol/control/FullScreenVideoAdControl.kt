@@ -60,8 +60,7 @@ class FullScreenVideoAdControl : BaseAdControl<IFullScreenVideoAd>() {
             changeAdSourceAndDirectLoadToShow(false)
             return
         }
-        val poll = availableQueue.peek()
-        if (poll != null) {
+        if (availableQueue.peek() != null) {
             showAvailableAd()
         } else {
             // Nothing ready: report "RR" and start preloading; this call shows nothing.
@@ -73,8 +72,7 @@ class FullScreenVideoAdControl : BaseAdControl<IFullScreenVideoAd>() {
     @Synchronized
     override fun showAd(activity: Activity?, adPoint: String, adSource: String) {
         // Peek first so adPoint changes only when the named source has an ad ready.
-        val peekAvailableAdByName = availableQueue.peekAvailableAdByName(adSource)
-        if (peekAvailableAdByName != null) {
+        if (availableQueue.peekAvailableAdByName(adSource) != null) {
             this.adPoint = adPoint
             val availableAd = availableQueue.pollAvailableAdByName(adSource)
             val ad = availableAd?.obj

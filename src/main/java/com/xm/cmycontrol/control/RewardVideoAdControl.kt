@@ -153,11 +153,10 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
         chooseAdSource(isChange)
         if (isDirectLoadToShowAdSource(currAdSourceName)) {
             LogUtil.d("cmy", "直接加载即展示:" + currAdSourceName)
-            // chooseAdSource must have set currAdSource, or these casts throw.
-            var codeId = (currAdSource!! as IRewardVideoAd).posId
-            reportEvent("oncall", codeId, (currAdSource!! as IRewardVideoAd).adSourceName)
+            // chooseAdSource must have set currAdSource, or these !! throw.
+            reportEvent("oncall", currAdSource!!.posId, currAdSource!!.adSourceName)
             //直接加载即展示广告源形式
-            showCurrAd(currAdSource!! as IRewardVideoAd)
+            showCurrAd(currAdSource!!)
         } else {
             //先判断队列中是否有广告源,没有则在重新加载
             LogUtil.d("cmy", "从预加载队列中选择可用广告源去展示:" + currAdSourceName)
